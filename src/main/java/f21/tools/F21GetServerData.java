@@ -14,6 +14,7 @@ import luki.base.AppException;
 
 import tsou.lib.base.AppShareData;
 import tsou.lib.bean.ADBean;
+import tsou.lib.bean.ChannelBean;
 import tsou.lib.bean.ImageListBean;
 import tsou.lib.bean.NeedsBean;
 import tsou.lib.bean.NewsListBean;
@@ -276,6 +277,35 @@ public class F21GetServerData
 			e.printStackTrace();
 		}
 		return needslist;
+	}
+
+	/**
+	 * 获取子栏目，"0"为首页栏目
+	 * 
+	 * @param id
+	 */
+	public List<ChannelBean> getChannelInfos(String id)
+	{
+		List<ChannelBean> channellist = new ArrayList<ChannelBean>();
+		try
+		{
+			String url = ServersPort.getInstance().Channel_List(id) + "&area=" + AppShareData.area;
+			String data = Protocol.getInstance(mContext).getJsonData(url);
+			if (data == null || "".equals(data) || "[]".equals(data))
+			{
+				Log.i("BaseActivity", "网络获取数据失败");
+			} else
+			{
+				Type listType = new TypeToken<ArrayList<ChannelBean>>()
+				{
+				}.getType();
+				channellist.addAll(new Gson().<List<ChannelBean>> fromJson(data, listType));
+			}
+		} catch (AppException e)
+		{
+			e.printStackTrace();
+		}
+		return channellist;
 	}
 
 }

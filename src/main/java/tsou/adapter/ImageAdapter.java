@@ -16,7 +16,6 @@ import tsou.lib.bean.ImageListBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TypeConstant;
 import tsou.lib.util.Skip;
-import tsou.lib.util.UIResize;
 import tsou.widget.XImageView;
 
 /**
@@ -95,7 +94,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			convertView = View.inflate(mContext, R.layout.adapter_image_10, null);
 
 			mHolder.ll_bg1 = (LinearLayout) convertView.findViewById(R.id.ll_image_bg1);
-			UIResize.setLinearResizeUINew2(mHolder.ll_bg1, 290, -2);
+			UIResizeUtils.setLinearNew(mHolder.ll_bg1, 290, -2);
 			mHolder.ll_bg1.setVisibility(View.VISIBLE);
 
 			mHolder.iv_pic1 = (XImageView) convertView.findViewById(R.id.iv_image_pic);
@@ -106,7 +105,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 
 			mHolder.tv_price1 = (TextView) convertView.findViewById(R.id.tv_image_price);
 
-			mHolder.ll_bg2 = (LinearLayout) convertView.findViewById(R.id.ll_image_bg1);
+			mHolder.ll_bg2 = (LinearLayout) convertView.findViewById(R.id.ll_image_bg2);
 			UIResizeUtils.setLinearNew(mHolder.ll_bg2, 290, -2);
 			mHolder.ll_bg2.setVisibility(View.VISIBLE);
 

@@ -12,7 +12,6 @@ import tsou.jingshanshenghuoquan.R;
 import tsou.lib.base.TsouAdapter;
 import tsou.lib.bean.NeedsBean;
 import tsou.lib.util.Skip;
-import tsou.lib.util.UIResize;
 import tsou.widget.XImageView;
 
 /**
@@ -61,13 +60,13 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
             mHolder = new ViewHolder0();
             convertView = View.inflate(mContext, R.layout.adapter_needs_00, null);
             mHolder.ll_bg1 = (LinearLayout) convertView.findViewById(R.id.ll_need_bg1);
-            UIResize.setLinearResizeUINew2(mHolder.ll_bg1, 290, -2);
+            UIResizeUtils.setLinearNew(mHolder.ll_bg1, 290, -2);
             mHolder.ll_bg1.setVisibility(View.VISIBLE);
             mHolder.iv_pic1 = (XImageView) convertView.findViewById(R.id.iv_need_pic);
             UIResizeUtils.setLinearNew(mHolder.iv_pic1, 290, 290);
             mHolder.tv_title1 = (TextView) convertView.findViewById(R.id.tv_need_title);
             UIResizeUtils.setLinearNew(mHolder.tv_title1, 290, -2);
-            mHolder.ll_bg2 = (LinearLayout) convertView.findViewById(R.id.ll_need_bg1);
+            mHolder.ll_bg2 = (LinearLayout) convertView.findViewById(R.id.ll_need_bg2);
             UIResizeUtils.setLinearNew(mHolder.ll_bg2, 290, -2);
             mHolder.ll_bg2.setVisibility(View.VISIBLE);
             mHolder.iv_pic2 = (XImageView) convertView.findViewById(R.id.iv_need_pic1);

@@ -1,6 +1,8 @@
 package tsou.config;
 
 import f21.config.AppConstant;
+import f21.lib.F21BHomeTitleView;
+import f21.lib.F21SGridView;
 
 import tsou.adapter.CompanyAdapter;
 import tsou.adapter.GroupAdapter;
@@ -9,8 +11,6 @@ import tsou.adapter.ListColumnAdapter;
 import tsou.adapter.NeedsAdapter;
 import tsou.adapter.NewsListAdapter;
 import tsou.lib.config.TsouConfig;
-import tsou.view.MainHomeTitleView;
-import tsou.view.OtherView;
 
 /**
  * Launch-time settings read by the tsou.lib screens. APP_CID "2655" also makes AppStart draw guide
@@ -69,8 +69,8 @@ public class AppConfig extends TsouConfig {
 		AD_POINTS_POSITION = 85;
 
 		// 配置自定义View的类
-		VIEW_OTHER = OtherView.class;
-		VIEW_MAIN_TITLE = MainHomeTitleView.class;
+		VIEW_OTHER = F21SGridView.class;
+		VIEW_MAIN_TITLE = F21BHomeTitleView.class;
 
 		/**
 		 * 以下是全局extra相关配置

@@ -1,0 +1,9 @@
+package luki.base;
+
+/** A failed request to the server. */
+public class AppException extends Exception {
+
+	public AppException(Throwable cause) {
+		super(cause);
+	}
+}
