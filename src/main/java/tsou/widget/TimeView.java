@@ -56,7 +56,7 @@ public class TimeView extends TextView {
 
 	/** Shows the time left; returns false once there is none. */
 	private boolean show() {
-		long left = (mSeed - System.currentTimeMillis()) / 1000;
+		long left = (mSeed - System.currentTimeMillis() + 999) / 1000;
 		if (left <= 0) {
 			setText(mKind == 1 ? "抢购已开始" : "抢购已结束");
 			return false;

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import luki.base.AppException;
 
@@ -41,7 +42,7 @@ public class Protocol {
 	}
 
 	public static byte[] get(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(ascii(url)).openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setReadTimeout(10000);
 		try {
@@ -59,5 +60,15 @@ public class Protocol {
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/** Percent-encodes the characters outside ASCII, such as a Chinese area name, as UTF-8. */
+	private static String ascii(String url) throws IOException {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < url.length(); i = url.offsetByCodePoints(i, 1)) {
+			String c = url.substring(i, url.offsetByCodePoints(i, 1));
+			out.append(c.charAt(0) < 0x80 ? c : URLEncoder.encode(c, "UTF-8"));
+		}
+		return out.toString();
 	}
 }
