@@ -1,7 +1,6 @@
 package tsou.lib.activity;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,14 +8,11 @@ import android.widget.EditText;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import luki.base.AppException;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import tsou.jingshanshenghuoquan.R;
 import tsou.lib.base.AppShareData;
-import tsou.lib.protocol.Protocol;
+import tsou.lib.common.Async;
 import tsou.lib.util.HelpClass;
 import tsou.lib.util.ServersPort;
 import tsou.lib.util.ToastShow;
@@ -64,35 +60,15 @@ public class LoadOrRegister extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void request(final String path) {
-		new AsyncTask<Void, Void, JSONObject>() {
-
+	private void request(String path) {
+		new Async(this).request(path, new Async.OnSuccess() {
 			@Override
-			protected JSONObject doInBackground(Void... params) {
-				try {
-					return new JSONObject(Protocol.getInstance(LoadOrRegister.this).getJsonData(path));
-				} catch (AppException e) {
-					e.printStackTrace();
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(JSONObject result) {
-				if (result == null) {
-					ToastShow.getInstance(LoadOrRegister.this).show("网络连接失败，请稍后再试");
-					return;
-				}
-				ToastShow.getInstance(LoadOrRegister.this).show(result.optString("msg"));
-				if (result.optInt("code") == 1) {
-					AppShareData.userId = result.optString("userid");
-					if (getIntent().getIntExtra("Extra", 0) == TASK_FINISH) {
-						finish();
-					}
+			public void success(JSONObject result) {
+				AppShareData.userId = result.optString("userid");
+				if (getIntent().getIntExtra("Extra", 0) == TASK_FINISH) {
+					finish();
 				}
 			}
-		}.execute();
+		});
 	}
 }

@@ -17,22 +17,37 @@ import tsou.lib.util.ToastShow;
 public class Async {
 	private final Context mContext;
 
+	/** Told of an answer with code 1, on the UI thread. */
+	public interface OnSuccess {
+		void success(JSONObject result);
+	}
+
 	public Async(Context context) {
 		mContext = context;
 	}
 
 	/**
-	 * Adds goods gid for the logged-in user off the UI thread and shows the server's answer; the
-	 * callback, when given, runs on the UI thread after a success.
+	 * Adds goods gid for the logged-in user; the callback, when given, runs after a success.
 	 */
-	public void taskAddToShoppingCart(final String isGroup, final String gid, final Runnable callback) {
+	public void taskAddToShoppingCart(String isGroup, String gid, final Runnable callback) {
+		request(ServersPort.getInstance().Cart_Add(AppShareData.userId, isGroup, gid), new OnSuccess() {
+			@Override
+			public void success(JSONObject result) {
+				if (callback != null) {
+					callback.run();
+				}
+			}
+		});
+	}
+
+	/** Sends the request off the UI thread, then shows the server's answer ("msg") in a toast. */
+	public void request(final String path, final OnSuccess onSuccess) {
 		new AsyncTask<Void, Void, JSONObject>() {
 
 			@Override
 			protected JSONObject doInBackground(Void... params) {
 				try {
-					return new JSONObject(Protocol.getInstance(mContext).getJsonData(
-							ServersPort.getInstance().Cart_Add(AppShareData.userId, isGroup, gid)));
+					return new JSONObject(Protocol.getInstance(mContext).getJsonData(path));
 				} catch (AppException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -48,8 +63,8 @@ public class Async {
 					return;
 				}
 				ToastShow.getInstance(mContext).show(result.optString("msg"));
-				if (result.optInt("code") == 1 && callback != null) {
-					callback.run();
+				if (result.optInt("code") == 1) {
+					onSuccess.success(result);
 				}
 			}
 		}.execute();
