@@ -105,7 +105,8 @@ public final class TestSupport {
 		}
 		int id = shadowOf(drawable).getCreatedFromResId();
 		BitmapDrawable bitmap = (BitmapDrawable) drawable;
-		return id > 0 ? "@drawable/" + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id)
+		android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+		return id > 0 ? "@" + res.getResourceTypeName(id) + "/" + res.getResourceEntryName(id)
 				: "downloaded " + bitmap.getBitmap().getWidth() + "x" + bitmap.getBitmap().getHeight();
 	}
 }
