@@ -25,37 +25,37 @@ public class Skip {
 	}
 
 	public void skipToContentActivity(String type, String typeid, ChannelBean bean) {
-		content(bean.getId(), type, typeid, bean.getTitle(), bean.getLogo(), bean.getDes());
+		content(bean.getTitle(), bean.getLogo(), bean.getDes());
 	}
 
 	public void skipToCompanyContentActivity(String id, String type, String typeid, String title, ImageListBean bean,
 			ImageListBean other) {
-		content(id, type, typeid, bean.getTitle(), bean.getLogo(), bean.getDes());
+		content(bean.getTitle(), bean.getLogo(), bean.getDes());
 	}
 
 	public void skipToGroupContentActivity(String id, String type, String typeid, String title, ImageListBean bean,
 			ImageListBean other) {
-		content(id, type, typeid, bean.getTitle(), bean.getLogo(), bean.getDes());
+		content(bean.getTitle(), bean.getLogo(), bean.getDes());
 	}
 
 	public void skipToImageContentActivity(String id, String type, String typeid, String title, ImageListBean bean,
 			ImageListBean other) {
-		content(id, type, typeid, bean.getTitle(), bean.getLogo(), bean.getDes());
+		content(bean.getTitle(), bean.getLogo(), bean.getDes());
 	}
 
 	public void skipToNeedsContentActivity(String id, String type, String typeid, String title, NeedsBean bean,
 			NeedsBean other, String needsType) {
-		content(id, type, typeid, bean.getTitle(), bean.getLogo(), "");
+		content(bean.getTitle(), bean.getLogo(), "");
 	}
 
 	public void skipToNewsContentActivity(String id, String type, String typeid, String title, NewsListBean bean) {
-		content(id, type, typeid, bean.getTitle(), bean.getLogo(),
+		content(bean.getTitle(), bean.getLogo(),
 				HelpClass.isEmpty(bean.getContent()) ? bean.getDes() : bean.getContent());
 	}
 
-	private void content(String id, String type, String typeid, String title, String logo, String text) {
-		mContext.startActivity(new Intent(mContext, ContentActivity.class).putExtra("ExtraId", id)
-				.putExtra("ExtraType", type).putExtra("ExtraTypeID", typeid).putExtra("ExtraTitle", title)
+	/** The content screen shows the item's title, picture and text; the ids and types pick nothing there. */
+	private void content(String title, String logo, String text) {
+		mContext.startActivity(new Intent(mContext, ContentActivity.class).putExtra("ExtraTitle", title)
 				.putExtra("ExtraLogo", logo).putExtra("ExtraText", text));
 	}
 }
