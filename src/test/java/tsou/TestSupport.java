@@ -43,24 +43,24 @@ public final class TestSupport {
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			pause();
 		}
 		fail("condition not met in time");
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Gives the pictures being downloaded time to arrive. */
 	public static void loadPictures() {
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			pause();
 		}
 	}
 
