@@ -148,6 +148,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                 } else {
                     holder.price.setText("￥" + Price);
                 }
+            } else {
+                holder.price.setVisibility(View.GONE);
             }
 
             holder.imageViewList.setImageURL8(image_url);
@@ -174,6 +176,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                 } else {
                     holder.price1.setText("￥" + Price1);
                 }
+            } else {
+                holder.price1.setVisibility(View.GONE);
             }
 
             image_url = mData.get(count + 1).getLogo();

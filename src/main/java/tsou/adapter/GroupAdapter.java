@@ -141,6 +141,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 				} else {
 					holder.tv_price.setText("￥" + Price);
 				}
+			} else {
+				holder.tv_price.setVisibility(View.GONE);
 			}
 
 			String Price_del = mData.get(count).getPrice1();
@@ -184,6 +186,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 				} else {
 					holder.tv_price1.setText("￥" + Price1);
 				}
+			} else {
+				holder.tv_price1.setVisibility(View.GONE);
 			}
 
 			String Price_del1 = mData.get(count + 1).getPrice1();
@@ -393,7 +397,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		if (!isUserLogin()) {
 			mContext.startActivity(new Intent(mContext, LoadOrRegister.class).putExtra("Extra", LoadOrRegister.TASK_FINISH).putExtra("ExtraHasBack",
 					true));
-		} else if (bean.getPrice2().equals("0")) {
+		} else if (HelpClass.isEmpty(bean.getPrice2()) || HelpClass.isEqual(bean.getPrice2(), "0", "0.0")) {
 			if (mToastShow == null)
 				mToastShow = new ToastShow(mContext);
 			mToastShow.show("暂无报价，不能购买，敬请期待！");

@@ -123,6 +123,9 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		}
 
 		int count = 2 * position;
+		// a recycled row may have had a half hidden
+		mHolder.ll_bg1.setVisibility(View.VISIBLE);
+		mHolder.ll_bg2.setVisibility(View.VISIBLE);
 		/* Left Part */
 		try {
 			String image_url1 = mData.get(count).getLogo();
@@ -258,6 +261,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		String title = mData.get(position).getTitle();
 		if (!TextUtils.isEmpty(title)) {
 			mHolder.tv_title.setText(title);
+		} else {
+			mHolder.tv_title.setText("");
 		}
 
 		String time = mData.get(position).getRegtime();

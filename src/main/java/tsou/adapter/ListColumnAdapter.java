@@ -160,6 +160,8 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
         if (!TextUtils.isEmpty(mData.get(position).getDes())) {
             holder.des.setVisibility(View.VISIBLE);
             holder.des.setText(mData.get(position).getDes());
+        } else {
+            holder.des.setVisibility(View.GONE);
         }
         return convertView;
     }
@@ -248,6 +250,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 
         } catch (Exception e) {
             holder.imageViewList1.setVisibility(View.INVISIBLE);
+            holder.textViewList1.setText("");
         }
 
         /* image 2 */
@@ -266,6 +269,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
             }
         } catch (Exception e) {
             holder.imageViewList2.setVisibility(View.INVISIBLE);
+            holder.textViewList2.setText("");
         }
 
         /* image 3 */
@@ -286,6 +290,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
                 }
             } catch (Exception e) {
                 holder.imageViewList3.setVisibility(View.INVISIBLE);
+                holder.textViewList3.setText("");
             }
         }
         return convertView;
@@ -310,8 +315,10 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
         }
 
         // Two cards per row: row n shows items 2n and 2n+1. A missing second item on the last row
-        // makes that card's background invisible.
+        // makes that card's background invisible until the row is reused.
         int index = 2 * position;
+        mHolder.ll_bg1.setVisibility(View.VISIBLE);
+        mHolder.ll_bg2.setVisibility(View.VISIBLE);
         try {
             mHolder.iv_pic1.setImageURL(mData.get(index).getLogo());
             // This listener opens the list screen for every type.

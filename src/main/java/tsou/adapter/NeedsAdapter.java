@@ -54,8 +54,7 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder0 mHolder;
-        // Sizes and initial visibility are set only on first inflate. Recycled rows take their
-        // holder from the tag.
+        // Sizes are set only on first inflate. Recycled rows take their holder from the tag.
         if (convertView == null) {
             mHolder = new ViewHolder0();
             convertView = View.inflate(mContext, R.layout.adapter_needs_00, null);
@@ -79,6 +78,9 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
         }
         // Row n shows items 2n and 2n+1.
         int index = 2 * position;
+        // a recycled row may have had a card hidden
+        mHolder.ll_bg1.setVisibility(View.VISIBLE);
+        mHolder.ll_bg2.setVisibility(View.VISIBLE);
 
         // On a short last row, the second lookup throws, and the catch hides that card while
         // keeping its space.

@@ -126,18 +126,23 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			mHolder.leftImageView.getLayoutParams().width = 0;
 			mHolder.leftImageView.setVisibility(View.GONE);
 		}else{
+			mHolder.leftImageView.getLayoutParams().width = StaticConstant.sWidth;
 			mHolder.leftImageView.setVisibility(View.VISIBLE);
 			mHolder.leftImageView.setBackgroundURL(item.getLogo());
 		}		
 		
-		// The title and description are set only when non-empty.
+		// An empty title or description clears what a recycled row showed.
 		if(!TextUtils.isEmpty(item.getTitle())){
 			mHolder.tv_title.setText(item.getTitle());
+		}else{
+			mHolder.tv_title.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(item.getContent())){
 			// The content is rendered from HTML markup rather than shown as plain text.
 			mHolder.decribe.setText(Html.fromHtml(mData.get(position).getContent()));
+		}else{
+			mHolder.decribe.setText("");
 		}
 		
 		return convertView;

@@ -18,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import tsou.jingshanshenghuoquan.R;
+import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouAdapter;
+import tsou.lib.bean.ChannelBean;
 import tsou.lib.bean.ImageListBean;
 import tsou.lib.bean.NeedsBean;
 import tsou.lib.bean.NewsListBean;
 import tsou.lib.config.StaticConstant;
+import tsou.lib.config.TsouConfig;
 
 /** The rules the list adapters' rows rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +62,44 @@ public class AdapterRulesTest {
 		}
 	}
 
-	/** An odd last row shows its left item and hides the right half, keeping its place. */
+	/** An odd last row shows its left item and hides the right half, keeping its place, till reused. */
 	@Test
 	public void oddLastRowHidesOnlyTheRightHalf() {
+		String three = "[{title:a,logo:'0.gif'},{title:b},{title:c,logo:'0.gif'}]";
 		ImageAdapter images = new ImageAdapter(context);
 		images.setTypeID("1");
-		images.setData(beans(ImageListBean.class, "[{title:a,logo:'0.gif'},{title:b},{title:c,logo:'0.gif'}]"));
-		assertHalves(images.getView(1, null, parent), R.id.ll_image_bg1, R.id.tv_image_title, R.id.ll_image_bg2);
+		images.setData(beans(ImageListBean.class, three));
+		assertHalves(images, R.id.ll_image_bg1, R.id.tv_image_title, R.id.ll_image_bg2);
 		NeedsAdapter needs = new NeedsAdapter(context);
-		needs.setData(beans(NeedsBean.class, "[{title:a,logo:'0.gif'},{title:b},{title:c,logo:'0.gif'}]"));
-		assertHalves(needs.getView(1, null, parent), R.id.ll_need_bg1, R.id.tv_need_title, R.id.ll_need_bg2);
+		needs.setData(beans(NeedsBean.class, three));
+		assertHalves(needs, R.id.ll_need_bg1, R.id.tv_need_title, R.id.ll_need_bg2);
+		ListColumnAdapter menus = new ListColumnAdapter(context);
+		menus.setTypeID("12");
+		menus.setData(beans(ChannelBean.class, three));
+		assertHalves(menus, R.id.ll_menu12_bg1, 0, R.id.ll_menu12_bg2);
+	}
+
+	/** A row reused for an item without price, text or picture shows none of the last item's. */
+	@Test
+	public void reusedRowShowsNothingOfTheLastItem() {
+		CompanyAdapter companies = new CompanyAdapter(context);
+		companies.setTypeID("0");
+		companies.setData(beans(ImageListBean.class, "[{logo:'0.gif',price2:'5.0'},{},{logo:'0.gif'}]"));
+		assertEquals(View.GONE, reuse(companies, 0, 1).findViewById(R.id.price).getVisibility());
+		ListColumnAdapter menus = new ListColumnAdapter(context);
+		menus.setTypeID("1");
+		menus.setData(beans(ChannelBean.class, "[{logo:'0.gif',des:x},{logo:'0.gif'}]"));
+		assertEquals(View.GONE, reuse(menus, 0, 1).findViewById(R.id.list_item_des).getVisibility());
+		TsouConfig.LIST_HAS_COLUMN_TITLE = true;
+		ListColumnAdapter captioned = new ListColumnAdapter(context);
+		TsouConfig.LIST_HAS_COLUMN_TITLE = false;
+		captioned.setTypeID("2");
+		captioned.setData(beans(ChannelBean.class, "[{title:a},{title:b},{title:c},{title:d}]"));
+		assertEquals("", text(reuse(captioned, 0, 1), R.id.tv_menu_title1));
+		NewsListAdapter news = new NewsListAdapter(context);
+		news.setTypeID("5");
+		news.setData(beans(NewsListBean.class, "[{logo:'0.gif'},{logo:'pic/n1.png'}]"));
+		assertEquals(640, reuse(news, 0, 1).findViewById(R.id.item_image).getLayoutParams().width);
 	}
 
 	/** A logo "0.gif" takes the picture out of the row; a recycled row shows the next picture again. */
@@ -82,20 +114,42 @@ public class AdapterRulesTest {
 		assertEquals(View.VISIBLE, news.getView(1, row, parent).findViewById(R.id.xiv_news_pic).getVisibility());
 	}
 
+	/** A price "0.0" shows as no quote; one of "0", "0.0" or none cannot be bought. */
 	@Test
-	public void zeroPriceShowsNoQuote() {
+	public void zeroPriceShowsNoQuoteAndCannotBeBought() {
 		GroupAdapter group = new GroupAdapter(context);
 		group.setTypeID("0");
 		group.setData(beans(ImageListBean.class, "[{title:a,logo:'0.gif',price2:'0.0'},{title:b,logo:'0.gif',price2:'68.0'}]"));
 		View row = group.getView(0, null, parent);
 		assertEquals("暂无报价", text(row, R.id.tv_group_price));
 		assertEquals("￥68.0", text(row, R.id.tv_group_price1));
+		group.setTypeID("1");
+		group.setData(beans(ImageListBean.class, "[{price2:'0.0',regtime:'2000-01-01 00:00:00',endtime:'2099-01-01 00:00:00'},"
+				+ "{regtime:'2000-01-01 00:00:00',endtime:'2099-01-01 00:00:00'}]"));
+		AppShareData.userId = "u1";
+		try {
+			for (int i = 0; i < 2; i++) {
+				ShadowToast.reset();
+				group.getView(i, null, parent).findViewById(R.id.btnQiang).performClick();
+				assertEquals("暂无报价，不能购买，敬请期待！", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			AppShareData.userId = "";
+		}
 	}
 
-	private static void assertHalves(View row, int left, int leftTitle, int right) {
+	private void assertHalves(TsouAdapter<?> adapter, int left, int leftTitle, int right) {
+		View row = adapter.getView(1, null, parent);
 		assertEquals(View.VISIBLE, row.findViewById(left).getVisibility());
-		assertEquals("c", text(row, leftTitle));
 		assertEquals(View.INVISIBLE, row.findViewById(right).getVisibility());
+		if (leftTitle != 0) {
+			assertEquals("c", text(row, leftTitle));
+		}
+		assertEquals(View.VISIBLE, adapter.getView(0, row, parent).findViewById(right).getVisibility());
+	}
+
+	private View reuse(TsouAdapter<?> adapter, int first, int then) {
+		return adapter.getView(then, adapter.getView(first, null, parent), parent);
 	}
 
 	private static <T> List<T> beans(Class<T> type, String json) {

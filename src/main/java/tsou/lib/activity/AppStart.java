@@ -334,6 +334,7 @@ public class AppStart extends Activity {
 						@Override
 						public void run() {
 							handler.sendEmptyMessage(1);
+							timer.cancel();
 						}
 					};
 					// Delay is the splash time times the frame count. For example, 4000 ms times 3
