@@ -140,7 +140,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
             holder.textViewList.setText(mData.get(count).getTitle());
             image_url = mData.get(count).getLogo();
             String Price = mData.get(count).getPrice2();
-            if (Price != null && !Price.equals(null)) {
+            if (Price != null) {
                 holder.price.setVisibility(View.VISIBLE);
                 // A price of "0.0" shows a no-quote text instead of an amount.
                 if ("0.0".equals(Price)) {
@@ -169,7 +169,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
             holder.textViewList1.setText(mData.get(count + 1).getTitle());
 
             String Price1 = mData.get(count + 1).getPrice2();
-            if (Price1 != null && !Price1.equals(null)) {
+            if (Price1 != null) {
                 holder.price1.setVisibility(View.VISIBLE);
                 if ("0.0".equals(Price1)) {
                     holder.price1.setText("暂无报价");
@@ -183,7 +183,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
             image_url = mData.get(count + 1).getLogo();
 
             holder.imageViewList1.setImageURL8(image_url);
-            holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+            holder.imageViewList1.setTag(count + 1);
             holder.imageViewList1.setOnClickListener(this);
         } catch (Exception ex) {
             try {
@@ -338,7 +338,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
             image_url = mData.get(count + 1).getLogo();
             holder.imageViewList1.setVisibility(View.VISIBLE);
             holder.imageViewList1.setImageURL(image_url);
-            holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+            holder.imageViewList1.setTag(count + 1);
             holder.imageViewList1.setOnClickListener(this);
         } catch (Exception e) {
             // INVISIBLE rather than GONE keeps the empty cell's width, so the row stays aligned.
@@ -348,7 +348,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
             image_url = mData.get(count + 2).getLogo();
             holder.imageViewList2.setVisibility(View.VISIBLE);
             holder.imageViewList2.setImageURL(image_url);
-            holder.imageViewList2.setTag(Integer.valueOf(count) + 2);
+            holder.imageViewList2.setTag(count + 2);
             holder.imageViewList2.setOnClickListener(this);
         } catch (Exception e) {
             holder.imageViewList2.setVisibility(View.INVISIBLE);

@@ -133,7 +133,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			holder.tv_title.setText(title);
 
 			String Price = mData.get(count).getPrice2();
-			if (Price != null && Price.equals(null) == false) {
+			if (Price != null) {
 				// Only the exact string "0.0" shows the no-quote text. Any other value is shown
 				// after the currency sign.
 				if ("0.0".equals(Price)) {
@@ -173,14 +173,14 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			// the right half INVISIBLE rather than GONE, so the left half keeps its width.
 			String image_url1 = mData.get(count + 1).getLogo();
 			holder.iv_pic1.setImageURL(image_url1, true);
-			holder.iv_pic1.setTag(Integer.valueOf(count) + 1);
+			holder.iv_pic1.setTag(count + 1);
 			holder.iv_pic1.setOnClickListener(this);
 
 			String title1 = mData.get(count + 1).getTitle();
 			holder.tv_title1.setText(title1);
 
 			String Price1 = mData.get(count + 1).getPrice2();
-			if (Price1 != null && Price1.equals(null) == false) {
+			if (Price1 != null) {
 				if ("0.0".equals(Price1)) {
 					holder.tv_price1.setText("暂无报价");
 				} else {

@@ -136,9 +136,6 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			String title = mData.get(count).getTitle();
 
 			mHolder.tv_title1.setText(title);
-
-			mData.get(count).getPrice2();
-
 		} catch (Exception e) {
 			try {
 				mHolder.ll_bg1.setVisibility(View.INVISIBLE);
@@ -152,15 +149,12 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			// INVISIBLE so the left half keeps its width.
 			String image_url2 = mData.get(count + 1).getLogo();
 			mHolder.iv_pic2.setImageURL(image_url2);
-			mHolder.iv_pic2.setTag(Integer.valueOf(count) + 1);
+			mHolder.iv_pic2.setTag(count + 1);
 			mHolder.iv_pic2.setOnClickListener(this);
 
 			String title1 = mData.get(count + 1).getTitle();
 
 			mHolder.tv_title2.setText(title1);
-
-			mData.get(count + 1).getPrice2();
-
 		} catch (Exception e) {
 			try {
 				mHolder.ll_bg2.setVisibility(View.INVISIBLE);
@@ -207,7 +201,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			// Visibility is reset because a recycled row may have hidden this slot.
 			mHolder.imageViewList1.setVisibility(View.VISIBLE);
 			mHolder.imageViewList1.setImageURL(image_url1);
-			mHolder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+			mHolder.imageViewList1.setTag(count + 1);
 			mHolder.imageViewList1.setOnClickListener(this);
 
 		} catch (Exception e) {
@@ -220,7 +214,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			String image_url2 = mData.get(count + 2).getLogo();
 			mHolder.imageViewList2.setVisibility(View.VISIBLE);
 			mHolder.imageViewList2.setImageURL(image_url2);
-			mHolder.imageViewList2.setTag(Integer.valueOf(count) + 2);
+			mHolder.imageViewList2.setTag(count + 2);
 			mHolder.imageViewList2.setOnClickListener(this);
 
 		} catch (Exception e) {

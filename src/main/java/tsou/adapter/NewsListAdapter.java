@@ -197,7 +197,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		// The tag must hold an Integer index into mData. The item's getIid value is passed to the
 		// content screen as its id.
 		int position = (Integer) v.getTag();
-		NewsListBean mBean =(NewsListBean)mData.get(position);
+		NewsListBean mBean =mData.get(position);
 		String mChid=mBean.getIid();
 		Skip mSkip = new Skip(mContext); 
 		mSkip.skipToNewsContentActivity(mChid, mType, mTypeID,"",mBean);
