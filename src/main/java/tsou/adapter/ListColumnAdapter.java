@@ -42,7 +42,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
     public int num;
     private String[] des;
     private ListView father;
-    private int width, heigth;
+    private int width, height;
 
     public ListColumnAdapter(Context mContext) {
         super(mContext);
@@ -65,7 +65,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
                 / num;
         // The cell height adds the spacing and the list's divider height as it was before the
         // divider is replaced just below.
-        heigth = (int) (width * TsouConfig.BIAN_MIN_SCALE)
+        height = (int) (width * TsouConfig.BIAN_MIN_SCALE)
                 + vs
                 + father.getDividerHeight();
 
@@ -191,20 +191,20 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
                 holder.imageViewList3 = (XImageView) convertView.findViewById(R.id.imageViewList3);
                 holder.textViewList3 = (TextView) convertView.findViewById(R.id.textViewList3);
             }
-            UIResize.setLinearResizeUINew(holder.imageViewList, width, heigth);
-            UIResize.setLinearResizeUINew(holder.imageViewList1, width, heigth);
-            UIResize.setLinearResizeUINew(holder.imageViewList2, width, heigth);
+            UIResize.setLinearResizeUINew(holder.imageViewList, width, height);
+            UIResize.setLinearResizeUINew(holder.imageViewList1, width, height);
+            UIResize.setLinearResizeUINew(holder.imageViewList2, width, height);
             if (isNeedTitle) {
                 UIResize.setLinearResizeUINew(holder.imageViewList, width,
-                        heigth + holder.textViewList.getMeasuredHeight());
+                        height + holder.textViewList.getMeasuredHeight());
                 UIResize.setLinearResizeUINew(holder.imageViewList1, width,
-                        heigth + holder.textViewList.getMeasuredHeight());
+                        height + holder.textViewList.getMeasuredHeight());
                 UIResize.setLinearResizeUINew(holder.imageViewList2, width,
-                        heigth + holder.textViewList.getMeasuredHeight());
+                        height + holder.textViewList.getMeasuredHeight());
             }
 
             if (num == 4) {
-                UIResize.setLinearResizeUINew(holder.imageViewList3, width, heigth);
+                UIResize.setLinearResizeUINew(holder.imageViewList3, width, height);
             }
 
             convertView.setTag(holder);

@@ -108,7 +108,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			convertView = View.inflate(mContext, R.layout.news_list_item_5, null);			
 			mHolder.leftImageView = (XImageView)convertView.findViewById(R.id.item_image);
 			mHolder.tv_title = (TextView) convertView.findViewById(R.id.item_title);
-			mHolder.decribe = (TextView) convertView.findViewById(R.id.item_describe);
+			mHolder.describe = (TextView) convertView.findViewById(R.id.item_describe);
 			// The picture spans the full screen width at a 4:3 ratio, so 720 px wide gives 540 px
 			// tall. The existing params are changed in place.
 			ViewGroup.LayoutParams mParams = mHolder.leftImageView.getLayoutParams();
@@ -140,9 +140,9 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		
 		if(!TextUtils.isEmpty(item.getContent())){
 			// The content is rendered from HTML markup rather than shown as plain text.
-			mHolder.decribe.setText(Html.fromHtml(mData.get(position).getContent()));
+			mHolder.describe.setText(Html.fromHtml(mData.get(position).getContent()));
 		}else{
-			mHolder.decribe.setText("");
+			mHolder.describe.setText("");
 		}
 		
 		return convertView;
@@ -187,7 +187,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 	
 	private class HolderView5 {
 		private XImageView leftImageView;
-		private TextView decribe;
+		private TextView describe;
 		private TextView tv_title;
 		LinearLayout llContent;
 	}
