@@ -63,7 +63,7 @@ public class AppStart extends Activity {
 	private int count;
 	PackageInfo info;
 	private int originalW = 640;
-	private int orignalBtnH = 790;
+	private int originalBtnH = 790;
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -93,8 +93,7 @@ public class AppStart extends Activity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
-					String dataStr = null;
-					dataStr = Protocol.getInstance(AppStart.this)
+					String dataStr = Protocol.getInstance(AppStart.this)
 							.getJsonData("Function_Json?cid=" + TsouConfig.APP_CID);
 
 					// A null body or the literal "null" stores false. A JSONException, such as a
@@ -136,9 +135,6 @@ public class AppStart extends Activity {
 		try {
 
 			info = getPackageManager().getPackageInfo(getPackageName(), 0);
-			String versionName = info.versionName;
-			int versionCode = info.versionCode;
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -166,12 +162,10 @@ public class AppStart extends Activity {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
-		double oriWidth = 640;
-		double orginalHeight = 960;
-		double widthRatio = screenWidth * 1.0 / oriWidth;
-		double heightRatio = screenHeight * 1.0 / orginalHeight;
-		scaleRate_W = (screenWidth * 1.0) / oriWidth;
-		scaleRate = (screenHeight * 1.0) / orginalHeight;
+		double originalWidth = 640;
+		double originalHeight = 960;
+		scaleRate_W = (screenWidth * 1.0) / originalWidth;
+		scaleRate = (screenHeight * 1.0) / originalHeight;
 		System.out.println("screenW=" + screenWidth + " screenH=" + screenHeight + " scaleRate_W=" + scaleRate_W
 				+ " scaleRate_H=" + scaleRate);
 	}
@@ -204,7 +198,7 @@ public class AppStart extends Activity {
 			// Scaled from the 640 px design width. At 1080 px, 790 becomes (int)(790 * 1.6875) =
 			// 1333.
 			float scale = StaticConstant.sWidth * 1.0f / originalW;
-			int btnHeight = (int) (orignalBtnH * scale);
+			int btnHeight = (int) (originalBtnH * scale);
 
 			final ImageView ivStart = (ImageView) findViewById(R.id.ivStart);
 			// Hidden until the last guide page is reached.
@@ -310,14 +304,14 @@ public class AppStart extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (TsouConfig.BOOT_NEED_GUIDE == true) {
+				if (TsouConfig.BOOT_NEED_GUIDE) {
 					guide();
 				} else {
 					skip();
 				}
 			}
 		};
-		if (TsouConfig.BOOT_HAS_MULTI_SPLASH == true) {
+		if (TsouConfig.BOOT_HAS_MULTI_SPLASH) {
 			loading.setImageResource(R.drawable.loding_multi);
 			// Waits 500 ms before starting the frames. loding_multi must be an AnimationDrawable,
 			// or the cast throws.
