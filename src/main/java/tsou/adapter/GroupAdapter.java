@@ -81,7 +81,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			convertView = View.inflate(mContext, R.layout.adapter_group_00, null);
 
 			holder.ll_bg = (LinearLayout) convertView.findViewById(R.id.ll_group_bg);
-			UIResizeUtils.setLinearNew(holder.ll_bg, 290, -2);
+			UIResizeUtils.setLinearNew(holder.ll_bg, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
 			holder.ll_bg.setVisibility(View.VISIBLE);
 
 			holder.iv_pic = (XImageView) convertView.findViewById(R.id.iv_group_pic);
@@ -92,7 +92,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			holder.tv_price_del = (TextView) convertView.findViewById(R.id.tv_group_price_del);
 
 			holder.ll_bg1 = (LinearLayout) convertView.findViewById(R.id.ll_group_bg1);
-			UIResizeUtils.setLinearNew(holder.ll_bg1, 290, -2);
+			UIResizeUtils.setLinearNew(holder.ll_bg1, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
 			holder.ll_bg1.setVisibility(View.VISIBLE);
 
 			holder.iv_pic1 = (XImageView) convertView.findViewById(R.id.iv_group_pic1);

@@ -94,26 +94,26 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			convertView = View.inflate(mContext, R.layout.adapter_image_10, null);
 
 			mHolder.ll_bg1 = (LinearLayout) convertView.findViewById(R.id.ll_image_bg1);
-			UIResizeUtils.setLinearNew(mHolder.ll_bg1, 290, -2);
+			UIResizeUtils.setLinearNew(mHolder.ll_bg1, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
 			mHolder.ll_bg1.setVisibility(View.VISIBLE);
 
 			mHolder.iv_pic1 = (XImageView) convertView.findViewById(R.id.iv_image_pic);
 			UIResizeUtils.setLinearNew(mHolder.iv_pic1, 290, 180);
 
 			mHolder.tv_title1 = (TextView) convertView.findViewById(R.id.tv_image_title);
-			UIResizeUtils.setLinearNew(mHolder.tv_title1, 290, -2);
+			UIResizeUtils.setLinearNew(mHolder.tv_title1, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			mHolder.tv_price1 = (TextView) convertView.findViewById(R.id.tv_image_price);
 
 			mHolder.ll_bg2 = (LinearLayout) convertView.findViewById(R.id.ll_image_bg2);
-			UIResizeUtils.setLinearNew(mHolder.ll_bg2, 290, -2);
+			UIResizeUtils.setLinearNew(mHolder.ll_bg2, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
 			mHolder.ll_bg2.setVisibility(View.VISIBLE);
 
 			mHolder.iv_pic2 = (XImageView) convertView.findViewById(R.id.iv_image_pic1);
 			UIResizeUtils.setLinearNew(mHolder.iv_pic2, 290, 180);
 
 			mHolder.tv_title2 = (TextView) convertView.findViewById(R.id.tv_image_title1);
-			UIResizeUtils.setLinearNew(mHolder.tv_title2, 290, -2);
+			UIResizeUtils.setLinearNew(mHolder.tv_title2, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			mHolder.tv_price2 = (TextView) convertView.findViewById(R.id.tv_image_price1);
 
@@ -289,7 +289,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			mHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_image_title);
 
 			mHolder.iv_logo = (XImageView) convertView.findViewById(R.id.iv_image_logo);
-			UIResizeUtils.setLinearNew(mHolder.iv_logo, -1, 300);
+			UIResizeUtils.setLinearNew(mHolder.iv_logo, ViewGroup.LayoutParams.MATCH_PARENT, 300);
 
 			mHolder.tv_des = (TextView) convertView.findViewById(R.id.tv_image_des);
 			// The holder is kept under the R.id.ivLogo key, because the plain tag is overwritten

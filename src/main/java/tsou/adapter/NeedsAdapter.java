@@ -59,19 +59,19 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
             mHolder = new ViewHolder0();
             convertView = View.inflate(mContext, R.layout.adapter_needs_00, null);
             mHolder.ll_bg1 = (LinearLayout) convertView.findViewById(R.id.ll_need_bg1);
-            UIResizeUtils.setLinearNew(mHolder.ll_bg1, 290, -2);
+            UIResizeUtils.setLinearNew(mHolder.ll_bg1, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
             mHolder.ll_bg1.setVisibility(View.VISIBLE);
             mHolder.iv_pic1 = (XImageView) convertView.findViewById(R.id.iv_need_pic);
             UIResizeUtils.setLinearNew(mHolder.iv_pic1, 290, 290);
             mHolder.tv_title1 = (TextView) convertView.findViewById(R.id.tv_need_title);
-            UIResizeUtils.setLinearNew(mHolder.tv_title1, 290, -2);
+            UIResizeUtils.setLinearNew(mHolder.tv_title1, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
             mHolder.ll_bg2 = (LinearLayout) convertView.findViewById(R.id.ll_need_bg2);
-            UIResizeUtils.setLinearNew(mHolder.ll_bg2, 290, -2);
+            UIResizeUtils.setLinearNew(mHolder.ll_bg2, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
             mHolder.ll_bg2.setVisibility(View.VISIBLE);
             mHolder.iv_pic2 = (XImageView) convertView.findViewById(R.id.iv_need_pic1);
             UIResizeUtils.setLinearNew(mHolder.iv_pic2, 290, 290);
             mHolder.tv_title2 = (TextView) convertView.findViewById(R.id.tv_need_title1);
-            UIResizeUtils.setLinearNew(mHolder.tv_title2, 290, -2);
+            UIResizeUtils.setLinearNew(mHolder.tv_title2, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder0) convertView.getTag();
