@@ -425,9 +425,9 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
         // The view's tag must be an Integer index into mData, set during binding; a view without
         // one cannot be clicked here.
         int position = (Integer) view.getTag();
-        ImageListBean mDate = mData.get(position);
-        String mChid = mDate.getIid();
+        ImageListBean bean = mData.get(position);
+        String mChid = bean.getIid();
         new Skip(mContext).skipToCompanyContentActivity(mChid, mType, mTypeID,
-                "", mDate, mDate);
+                "", bean, bean);
     }
 }

@@ -106,15 +106,15 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		if (convertView == null) {
 			mHolder = new HolderView5();
 			convertView = View.inflate(mContext, R.layout.news_list_item_5, null);			
-			mHolder.leftImageView = (XImageView)convertView.findViewById(R.id.item_image);
+			mHolder.iv_pic = (XImageView)convertView.findViewById(R.id.item_image);
 			mHolder.tv_title = (TextView) convertView.findViewById(R.id.item_title);
 			mHolder.describe = (TextView) convertView.findViewById(R.id.item_describe);
 			// The picture spans the full screen width at a 4:3 ratio, so 720 px wide gives 540 px
 			// tall. The existing params are changed in place.
-			ViewGroup.LayoutParams mParams = mHolder.leftImageView.getLayoutParams();
+			ViewGroup.LayoutParams mParams = mHolder.iv_pic.getLayoutParams();
 			mParams.width = StaticConstant.sWidth;
 			mParams.height = (int)(StaticConstant.sWidth * 3.0f / 4.0f);		
-			mHolder.leftImageView.invalidate();
+			mHolder.iv_pic.invalidate();
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (HolderView5) convertView.getTag();
@@ -123,12 +123,12 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		NewsListBean item  = mData.get(position);
 		// A null logo throws here. "0.gif" means no picture, and the view is collapsed.
 		if(item.getLogo().equals("0.gif")){
-			mHolder.leftImageView.getLayoutParams().width = 0;
-			mHolder.leftImageView.setVisibility(View.GONE);
+			mHolder.iv_pic.getLayoutParams().width = 0;
+			mHolder.iv_pic.setVisibility(View.GONE);
 		}else{
-			mHolder.leftImageView.getLayoutParams().width = StaticConstant.sWidth;
-			mHolder.leftImageView.setVisibility(View.VISIBLE);
-			mHolder.leftImageView.setBackgroundURL(item.getLogo());
+			mHolder.iv_pic.getLayoutParams().width = StaticConstant.sWidth;
+			mHolder.iv_pic.setVisibility(View.VISIBLE);
+			mHolder.iv_pic.setBackgroundURL(item.getLogo());
 		}		
 		
 		// An empty title or description clears what a recycled row showed.
@@ -186,7 +186,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 	}
 	
 	private class HolderView5 {
-		private XImageView leftImageView;
+		private XImageView iv_pic;
 		private TextView describe;
 		private TextView tv_title;
 		LinearLayout llContent;
